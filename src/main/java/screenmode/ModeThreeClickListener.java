@@ -1,0 +1,36 @@
+package screenmode;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import helper.ScreenModeDialog;
+
+/*
+ Fires when the fourth row is clicked.
+*/
+public final class ModeThreeClickListener implements View.OnClickListener {
+    /**
+     * The radio button of the fourth row, which this listener checks when the row is clicked.
+     */
+    public final RadioButton button;
+
+    /*
+     Sets the row's button field.
+     @param button - the row's radio button
+    */
+    public ModeThreeClickListener(RadioButton button) {
+        this.button = button;
+    }
+
+    /**
+     * Clicking anywhere on the row selects mode 3, then checks the button so the checked listener
+     * clears its siblings.
+     */
+    @Override
+    public final void onClick(View v) {
+        // Set mode to match the fourth button
+        ScreenModeDialog.setMode(3);
+        // Make sure button is checked
+        button.setChecked(true);
+    }
+}
