@@ -33,9 +33,7 @@ public class SystemSettingServiceTest {
         ComponentName component = new ComponentName(app, "com.calvomex.samhelper.SystemSettingService");
         assertTrue(app.getPackageManager().getServiceInfo(component, 0).exported);
         Intent intent = new Intent(extras).setComponent(component);
-        SystemSettingService service = Robolectric.buildService(SystemSettingService.class, intent).create().get();
-        service.onStartCommand(intent, 0, 1);
-        return service;
+        return Robolectric.buildService(SystemSettingService.class, intent).create().startCommand(0, 1).get();
     }
 
     private static Intent request(int type, String key) {
