@@ -24,6 +24,10 @@ public class SystemSettingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         context = getApplicationContext();
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         int type = intent.getIntExtra("type", 0);
         boolean isStop = intent.getBooleanExtra("isStop", false);
         String key = intent.getStringExtra("key");
@@ -87,6 +91,7 @@ public class SystemSettingService extends Service {
                         e.printStackTrace();
                     }
                 }
+                stopSelf();
             }
         }
         return super.onStartCommand(intent, flags, startId);

@@ -62,6 +62,13 @@ public class SystemSettingServiceTest {
     }
 
     @Test
+    public void stickyRestartWithoutAnIntentStops() {
+        SystemSettingService service = Robolectric.buildService(SystemSettingService.class).create().get();
+        service.onStartCommand(null, 0, 2);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void screenModeKeyOpensDisplaySettings() throws Exception {
         start(request(1, "screen_mode_setting").putExtra("value", 2));
         assertEquals(2, Settings.System.getInt(resolver, "screen_mode_setting"));
