@@ -1,8 +1,7 @@
 package com.calvomex.samhelper;
 
-import a.b.c.g;
-
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -55,10 +54,10 @@ public class ScreenMode extends Activity {
                 R.layout.screen_mode_dialog_layout, null);
         // Built with this activity, not the application context, because a dialog window needs an
         // activity token.
-        g.a_2 builder = new g.a_2(this,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this,
                 R.style.ScreenModeDialog);
         // Use the inflated layout as the dialog's view
-        builder.a_4.j = layout;
+        builder.setView(layout);
 
         // Find view components
         LinearLayout modeZeroLayout = (LinearLayout) layout.findViewById(R.id.screen_mode_layout_0);
@@ -125,9 +124,9 @@ public class ScreenMode extends Activity {
         dismissButton.setOnClickListener(DismissClickListener.instance);
 
         // Initialize dialog
-        builder.a_4.f = true;
+        builder.setCancelable(true);
         // Created before any window settings below, since getWindow is read from this instance.
-        ScreenModeDialog.dialog = builder.a();
+        ScreenModeDialog.dialog = builder.create();
         // Change background
         ScreenModeDialog.dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Cancel when touching outside
