@@ -41,7 +41,7 @@ public class ScreenMode extends Activity {
         // Do not close when touching outside
         setFinishOnTouchOutside(false);
         // Set window background
-        getWindow().setBackgroundDrawableResource(2131165328);
+        getWindow().setBackgroundDrawableResource(R.drawable.screen_mode_background);
 
         // Retrieve application context
         appContext = getApplicationContext();

@@ -36,7 +36,7 @@ public class SystemSettingService extends Service {
             stopSelf();
         } else {
             boolean ok = true;
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(getApplicationContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(getApplicationContext())) {
                 Intent grantIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 grantIntent.setData(Uri.parse("package:" + getPackageName()));
                 grantIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
