@@ -60,17 +60,17 @@ public class ScreenMode extends Activity {
         builder.setView(layout);
 
         // Find view components
-        LinearLayout modeZeroLayout = (LinearLayout) layout.findViewById(R.id.screen_mode_layout_0);
-        LinearLayout modeOneLayout = (LinearLayout) layout.findViewById(R.id.screen_mode_layout_1);
-        LinearLayout modeTwoLayout = (LinearLayout) layout.findViewById(R.id.screen_mode_layout_2);
-        LinearLayout modeThreeLayout = (LinearLayout) layout.findViewById(R.id.screen_mode_layout_3);
-        LinearLayout modeFourLayout = (LinearLayout) layout.findViewById(R.id.screen_mode_layout_4);
-        RadioButton modeZeroButton = (RadioButton) layout.findViewById(R.id.screen_mode_button_0);
-        RadioButton modeOneButton = (RadioButton) layout.findViewById(R.id.screen_mode_button_1);
-        RadioButton modeTwoButton = (RadioButton) layout.findViewById(R.id.screen_mode_button_2);
-        RadioButton modeThreeButton = (RadioButton) layout.findViewById(R.id.screen_mode_button_3);
-        RadioButton modeFourButton = (RadioButton) layout.findViewById(R.id.screen_mode_button_4);
-        Button dismissButton = (Button) layout.findViewById(R.id.dismiss_button);
+        LinearLayout modeZeroLayout = layout.findViewById(R.id.screen_mode_layout_0);
+        LinearLayout modeOneLayout = layout.findViewById(R.id.screen_mode_layout_1);
+        LinearLayout modeTwoLayout = layout.findViewById(R.id.screen_mode_layout_2);
+        LinearLayout modeThreeLayout = layout.findViewById(R.id.screen_mode_layout_3);
+        LinearLayout modeFourLayout = layout.findViewById(R.id.screen_mode_layout_4);
+        RadioButton modeZeroButton = layout.findViewById(R.id.screen_mode_button_0);
+        RadioButton modeOneButton = layout.findViewById(R.id.screen_mode_button_1);
+        RadioButton modeTwoButton = layout.findViewById(R.id.screen_mode_button_2);
+        RadioButton modeThreeButton = layout.findViewById(R.id.screen_mode_button_3);
+        RadioButton modeFourButton = layout.findViewById(R.id.screen_mode_button_4);
+        Button dismissButton = layout.findViewById(R.id.dismiss_button);
 
         // Check corresponding screen mode
         String defMode = Settings.System.getString(appContext.getContentResolver(), "screen_mode_setting");
