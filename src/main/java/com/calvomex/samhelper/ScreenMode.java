@@ -73,16 +73,16 @@ public class ScreenMode extends Activity {
         Button dismissButton = layout.findViewById(R.id.dismiss_button);
 
         // Check corresponding screen mode
-        String defMode = Settings.System.getString(appContext.getContentResolver(), "screen_mode_setting");
+        String currentMode = Settings.System.getString(appContext.getContentResolver(), "screen_mode_setting");
         // in case "screen_mode_setting" entry hasn't been created
-        if(defMode == null) {
+        if(currentMode == null) {
             // A missing entry is treated as mode 3, so the fourth row is preselected.
-            defMode = "3";
+            currentMode = "3";
         }
 
         // Runs before the checked listeners are attached, so the initial check does not call
         // setMode. Any value outside "0" to "4" leaves every row unchecked.
-        switch(defMode) {
+        switch(currentMode) {
             case "0":
                 modeZeroButton.setChecked(true);
                 break;

@@ -50,20 +50,20 @@ public class SystemSettingService extends Service {
                 // type: 0 string, 1 int, 2 float, 3 long, 4 delete
                 switch (type) {
                     case 0:
-                        String until = intent.getStringExtra("value");
-                        Settings.System.putString(context.getContentResolver(), key, until);
+                        String stringValue = intent.getStringExtra("value");
+                        Settings.System.putString(context.getContentResolver(), key, stringValue);
                         break;
                     case 1:
-                        int value = intent.getIntExtra("value", 0);
-                        Settings.System.putInt(context.getContentResolver(), key, value);
+                        int intValue = intent.getIntExtra("value", 0);
+                        Settings.System.putInt(context.getContentResolver(), key, intValue);
                         break;
                     case 2:
-                        float value1 = intent.getFloatExtra("value", 0);
-                        Settings.System.putFloat(context.getContentResolver(), key, value1);
+                        float floatValue = intent.getFloatExtra("value", 0);
+                        Settings.System.putFloat(context.getContentResolver(), key, floatValue);
                         break;
                     case 3:
-                        long value2 = intent.getLongExtra("value", 0);
-                        Settings.System.putLong(context.getContentResolver(), key, value2);
+                        long longValue = intent.getLongExtra("value", 0);
+                        Settings.System.putLong(context.getContentResolver(), key, longValue);
                         break;
                     case 4:
                         ContentResolver resolver = context.getContentResolver();
@@ -82,11 +82,11 @@ public class SystemSettingService extends Service {
                 }
 
                 if (key.contains("screen_mode")) {
-                    Intent intent1 = new Intent(Intent.ACTION_MAIN);
+                    Intent displaySettingsIntent = new Intent(Intent.ACTION_MAIN);
                     try {
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent1.setAction("com.android.settings.DISPLAY_SETTINGS");
-                        startActivity(intent1);
+                        displaySettingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        displaySettingsIntent.setAction("com.android.settings.DISPLAY_SETTINGS");
+                        startActivity(displaySettingsIntent);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
